@@ -45,7 +45,7 @@ public class WriteHandler extends DefaultHandler {
 				if(this.selection.entrySelected(meElem))
 					me = true;
 			}
-			if(!job.equals("not set")) me = true;
+			if(!job.getLevelOne().equals("not set")) me = true;
 
 			if (me) { //Only write "me" file, if wanted
 				FileWrapper fw = new FileWrapper("me_info.txt", "MainInfo");

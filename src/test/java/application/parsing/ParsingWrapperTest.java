@@ -98,6 +98,18 @@ public class ParsingWrapperTest {
 	}
 
 	@Test
+	public void writesMeInfoOnlyForAMeEntryOrAnOccupation() throws Exception {
+		records.selectSubelement("StepCount");
+		assertFalse(write(new Occupation("not set")).containsKey("MainInfo\n"));
+
+		records.setSelected(false, true);
+		Occupation job = new Occupation("9 Elementary Occupations");
+		job.setLevelTwo("not set");
+		HashMap<String, File> files = write(job);
+		assertEquals(List.of("Occupation Major group : 9 Elementary Occupations"), lines(files.get("MainInfo\n")));
+	}
+
+	@Test
 	public void packsTheFilesBesideAnEarlierExport() throws Exception {
 		records.selectSubelement("BodyMass");
 		HashMap<String, File> files = write(new Occupation("not set"));
