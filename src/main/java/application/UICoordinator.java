@@ -1093,6 +1093,7 @@ public class UICoordinator implements ChangeListener<Boolean>{
 	public void fillDataList() throws WrappedException {
 		//Reset datalist - delete previous elements
 		datalist.getChildren().clear();
+		selectCount = 0; //The ticks of the previous list are gone with it
 		
 		File file;
 		

@@ -1,6 +1,7 @@
 package application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -42,7 +43,10 @@ public class UICoordinatorTest {
 
 	//Reads the file as the program does after it was dropped on the start page, gives the overview's entries
 	private Map<EntryType, EntryView> read(File file) throws Exception {
-		UICoordinator coord = new UICoordinator();
+		return read(new UICoordinator(), file);
+	}
+
+	private Map<EntryType, EntryView> read(UICoordinator coord, File file) throws Exception {
 		Field filename = UICoordinator.class.getDeclaredField("filename");
 		filename.setAccessible(true);
 		filename.set(coord, file.getAbsolutePath());
@@ -85,6 +89,21 @@ public class UICoordinatorTest {
 		EntryView records = entries.get(EntryType.RECORD);
 		records.selectSubelement("StepCount");
 		assertEquals(Integer.valueOf(2), records.getSelectedSubElements().get(0).getValue());
+	}
+
+	@Test
+	public void inspectStaysClosedWhenNothingIsTickedOnAListReadAgain() throws Exception {
+		File export = new File(getClass().getResource("/export.xml").toURI());
+		UICoordinator coord = new UICoordinator();
+		read(coord, export).get(EntryType.REGION_CODE).setSelected(true, true);
+		//Start, then Select: the export is read again into a new list
+		EntryView regionCode = read(coord, export).get(EntryType.REGION_CODE);
+		regionCode.setSelected(true, true);
+		regionCode.setSelected(false, true);
+
+		Field inspect = UICoordinator.class.getDeclaredField("inspect");
+		inspect.setAccessible(true);
+		assertNull(((Node) inspect.get(coord)).getOnMouseClicked());
 	}
 
 	@Test
