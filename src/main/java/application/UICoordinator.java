@@ -309,7 +309,9 @@ public class UICoordinator implements ChangeListener<Boolean>{
 		EventHandler<MouseEvent> returnToOverview = new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
+				File chosenDir = dirForSaving; //getOverviewView sets the home directory again
 				changeView(getOverviewView());
+				dirForSaving = chosenDir;
 				updateNav(NavState.DATA_AND_PATH_SELECTED);
 				path.setText(dirForSaving.getAbsolutePath());
 			}
@@ -989,6 +991,7 @@ public class UICoordinator implements ChangeListener<Boolean>{
 		levelOne.setDisable(false);
 		levelOne.setValue("not set");
 		
+		Occupation chosen = occupation; //Shown again when the user returns to this step
 		occupation = new Occupation("not set");
 		levelOne.valueProperty().addListener(new ChangeListener<String>() {
 			public void changed(ObservableValue<? extends String> observable, String oldValue, String newValue) {
@@ -1047,6 +1050,13 @@ public class UICoordinator implements ChangeListener<Boolean>{
 			}
 		});
 		
+		if (chosen != null) {
+			levelOne.setValue(chosen.getLevelOne());
+			levelTwo.setValue(chosen.getLevelTwo());
+			levelThree.setValue(chosen.getLevelThree());
+			levelFour.setValue(chosen.getLevelFour());
+		}
+		
 		comboContainer.getChildren().add(levelOne);
 		comboContainer.getChildren().add(levelTwo);
 		comboContainer.getChildren().add(levelThree);
@@ -1098,9 +1108,8 @@ public class UICoordinator implements ChangeListener<Boolean>{
 		File file;
 		
 		if (filename.contains(".zip")) {
-			try {
-				//Open zip
-				ZipFile f = new ZipFile(filename);
+			//Open zip
+			try (ZipFile f = new ZipFile(filename)) {
 				//Name of xml file inside the export
 				String xmlFileName = "apple_health_export/Export.xml";
 				file = Files.createTempFile("health_data", "__Export.xml").toFile();
@@ -1117,7 +1126,6 @@ public class UICoordinator implements ChangeListener<Boolean>{
 							out.write(b, 0, res);
 						}	
 				}
-				f.close();				
 			} catch(Exception e) {
 				throw new WrappedException(e, "Your zip file couldn't be read. You might want to try and insert the unzipped file.");
 			}

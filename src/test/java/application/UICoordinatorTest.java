@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import application.customviews.EntryView;
 import application.enums.EntryType;
+import application.enums.NavState;
 import application.helpers.wrappers.WrappedException;
 
 import java.io.File;
@@ -59,6 +60,13 @@ public class UICoordinatorTest {
 		return entries;
 	}
 
+	//The item of the navigation on the left, as the user clicks it
+	private void click(UICoordinator coord, String navItem) throws Exception {
+		Field item = UICoordinator.class.getDeclaredField(navItem);
+		item.setAccessible(true);
+		((Node) item.get(coord)).getOnMouseClicked().handle(null);
+	}
+
 	private File zip(String entryName, byte[] content) throws Exception {
 		File zip = tmp.newFile("export.zip");
 		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
@@ -104,6 +112,29 @@ public class UICoordinatorTest {
 		Field inspect = UICoordinator.class.getDeclaredField("inspect");
 		inspect.setAccessible(true);
 		assertNull(((Node) inspect.get(coord)).getOnMouseClicked());
+	}
+
+	@Test
+	public void savesInTheChosenFolderAfterAReturnToTheSelection() throws Exception {
+		String home = System.getProperty("user.home");
+		System.setProperty("user.home", tmp.newFolder("home").getPath());
+		try {
+			UICoordinator coord = new UICoordinator();
+			read(coord, new File(getClass().getResource("/export.xml").toURI())).get(EntryType.REGION_CODE).setSelected(true, true);
+			//The folder chosen on the overview, then Inspect
+			Field dir = UICoordinator.class.getDeclaredField("dirForSaving");
+			dir.setAccessible(true);
+			dir.set(coord, tmp.getRoot());
+			coord.createTempFiles();
+			coord.updateNav(NavState.INSPECT);
+			//Back to Select, then Inspect and Result
+			click(coord, "select");
+			coord.updateNav(NavState.INSPECT);
+			click(coord, "result");
+			assertTrue(new File(tmp.getRoot(), "Export.zip").exists());
+		} finally {
+			System.setProperty("user.home", home);
+		}
 	}
 
 	@Test

@@ -33,6 +33,7 @@ public class WriteHandler extends DefaultHandler {
 	private WriteSelection selection;
 	private HashMap<String, FileWrapper> allFiles;
 	private StringBuilder errorMessages;
+	private AttributeDataInfoTuple workoutMetadata; //MetadataEntry children of the Workout, set aside while its WorkoutRoute collects its own
 	
 	public WriteHandler(WriteSelection selection, Occupation job) {
 		this.selection = selection;
@@ -137,6 +138,8 @@ public class WriteHandler extends DefaultHandler {
 				subElementName = Utils.shortenHKStrings(attributes.getValue("type"));
 				completeRow.append(getNonNestedAttributeValues(getValuesToAttributes(Utils.recordAttributes, attributes), Utils.recordAttributes, true));
 			} else if (subElementName != null && isNestedAttribute(qName)) {
+				if(qName.equals("WorkoutRoute"))
+					workoutMetadata = nestedAttributes.put("MetadataEntry", new AttributeDataInfoTuple(Utils.META_DATA_ATTR));
 				for (String tagName : nestedAttributes.keySet()) {
 					if (qName.equals(tagName)) {
 						AttributeDataInfoTuple tuple = nestedAttributes.get(tagName);
@@ -196,13 +199,13 @@ public class WriteHandler extends DefaultHandler {
 					nestedAttributes.put("InstantaneousBeatsPerMinute", new AttributeDataInfoTuple(Utils.IB_PER_MINUTES_ATTR));
 					nestedAttributes.get("HeartRateVariabilityMetadataList").getBuilder().append("],");
 				}
-				if(qName.equals("WorkoutRoute")) { // Moves the collected MetadataEntry children into the route entry
+				if(qName.equals("WorkoutRoute")) { // Moves the route's MetadataEntry children into the route entry and gives the Workout its own back
 					appendSubEntry("WorkoutRoute", "MetadataEntry");
-					nestedAttributes.put("MetadataEntry", new AttributeDataInfoTuple(Utils.META_DATA_ATTR));
+					nestedAttributes.put("MetadataEntry", workoutMetadata);
 					nestedAttributes.get("WorkoutRoute").getBuilder().append("],");
 				}
 			}
-			else {
+			else if(qName.equalsIgnoreCase(EntryType.WORKOUT.getValue()) || qName.equalsIgnoreCase(EntryType.RECORD.getValue())) { //Other children (e.g. WorkoutStatistics) don't end the row
 				if(qName.equalsIgnoreCase(EntryType.WORKOUT.getValue())) {
 					addAllNestedAttributes(completeRow, Utils.workoutAttributes);
 				} else {
