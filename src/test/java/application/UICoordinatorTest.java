@@ -60,11 +60,11 @@ public class UICoordinatorTest {
 		return entries;
 	}
 
-	//The item of the navigation on the left, as the user clicks it
-	private void click(UICoordinator coord, String navItem) throws Exception {
-		Field item = UICoordinator.class.getDeclaredField(navItem);
-		item.setAccessible(true);
-		((Node) item.get(coord)).getOnMouseClicked().handle(null);
+	//An item of the navigation on the left
+	private Node nav(UICoordinator coord, String item) throws Exception {
+		Field field = UICoordinator.class.getDeclaredField(item);
+		field.setAccessible(true);
+		return (Node) field.get(coord);
 	}
 
 	private File zip(String entryName, byte[] content) throws Exception {
@@ -109,9 +109,7 @@ public class UICoordinatorTest {
 		regionCode.setSelected(true, true);
 		regionCode.setSelected(false, true);
 
-		Field inspect = UICoordinator.class.getDeclaredField("inspect");
-		inspect.setAccessible(true);
-		assertNull(((Node) inspect.get(coord)).getOnMouseClicked());
+		assertNull(nav(coord, "inspect").getOnMouseClicked());
 	}
 
 	@Test
@@ -128,9 +126,9 @@ public class UICoordinatorTest {
 			coord.createTempFiles();
 			coord.updateNav(NavState.INSPECT);
 			//Back to Select, then Inspect and Result
-			click(coord, "select");
+			nav(coord, "select").getOnMouseClicked().handle(null);
 			coord.updateNav(NavState.INSPECT);
-			click(coord, "result");
+			nav(coord, "result").getOnMouseClicked().handle(null);
 			assertTrue(new File(tmp.getRoot(), "Export.zip").exists());
 		} finally {
 			System.setProperty("user.home", home);
