@@ -150,8 +150,8 @@ public class UICoordinator implements ChangeListener<Boolean>{
 		Label title = new Label("Contribute Health Data");
 		header.setCenter(title);
 		ImageView logo = new ImageView(new Image(this.getClass().getResourceAsStream("RI_Logo_weiss_en.png")));
-		logo.setFitWidth(258.29999999999995);
-		logo.setFitHeight(74.32499999999999);
+		logo.setFitWidth(258.3);
+		logo.setFitHeight(74.325);
 		header.setLeft(logo);
 		header.setId("frameheader");
 		frame.setTop(header);
