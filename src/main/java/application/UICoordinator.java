@@ -1018,7 +1018,7 @@ public class UICoordinator implements ChangeListener<Boolean>{
 					occupation.setLevelThree(null);
 					levelThree.setDisable(true);
 				} else {
-					String prefix = "" + newValue.substring(0, 2);
+					String prefix = newValue.substring(0, 2);
 					levelThree.setItems(getOccupationList(prefix));
 					levelThree.setDisable(false);
 					levelThree.setValue("not set");
